@@ -64,14 +64,14 @@ public class LoginWithoutUiManager {
 
     public void getAccountList(ICallback<List<UserInfoData>> iCallback) {
         accountListCallback = iCallback;
+        // Removes the previous pending observer from the LiveData it was attached to, if a request
+        // is already waiting.
+        if (null != accountListObserver && null != accountListLiveData) {
+            accountListLiveData.removeObserver(accountListObserver);
+        }
         accountListLiveData = AccountDbManager.getInstance().getDatabase().userInfoDao().loadAllUsers();
         if (null == accountListLiveData) {
             iCallback.onFailed(null);
-        }
-        // Removes the previous pending observer from the new LiveData instance, not from the one
-        // it was attached to, if a request is already waiting.
-        if (null != accountListObserver) {
-            accountListLiveData.removeObserver(accountListObserver);
         }
         accountListObserver = new AccountListObserver();
         // observeForever ties the observer to no lifecycle, so it stays attached until
@@ -119,15 +119,15 @@ public class LoginWithoutUiManager {
             if (null != accountListLiveData) {
                 accountListLiveData.removeObserver(this);
             }
-            if (null != accountListCallback) {
-                accountListCallback.onSuccess(userInfoData);
-            }
-            // Cleared after the callback, so a callback that calls getAccountList again has its
-            // new fields overwritten here. The nested switchAccount and autoLogin flows do not do
-            // this.
+            // Cleared before the callback, so a callback that calls getAccountList again keeps
+            // its new fields.
+            ICallback<List<UserInfoData>> callback = accountListCallback;
             accountListCallback = null;
             accountListLiveData = null;
             accountListObserver = null;
+            if (null != callback) {
+                callback.onSuccess(userInfoData);
+            }
         }
     }
 
@@ -275,14 +275,12 @@ public class LoginWithoutUiManager {
                                 }
                             } else {
                                 switchAccountCallback.onFailed(buildLoginFailResult(errorCode, ttLoginResponse.message));
-                                // The state is reset before the monitor call, so currentUserInfo
-                                // is already null and the else branch with userId -1 is taken.
-                                resetState();
                                 if (null != currentUserInfo) {
                                     LoginMonitor.autoLoginFailMonitor(errorCode, resource.message, currentUserInfo.userId, PlatformNameUtil.getPlatformNameByUserType(currentUserInfo.userType), "switch_account_fail");
                                 } else {
                                     LoginMonitor.autoLoginFailMonitor(errorCode, resource.message, -1L, "", "switch_account_fail");
                                 }
+                                resetState();
                             }
                         }
                         break;
@@ -294,14 +292,12 @@ public class LoginWithoutUiManager {
                             return;
                         }
                         switchAccountCallback.onFailed(buildLoginFailResult(-100000, context.getString(R.string.gsdk_account_network_error)));
-                        // Same order as above: after resetState, the monitor always logs with
-                        // userId -1 and an empty platform name.
-                        resetState();
                         if (null != currentUserInfo) {
                             LoginMonitor.autoLoginFailMonitor(-3000, resource.message, currentUserInfo.userId, PlatformNameUtil.getPlatformNameByUserType(currentUserInfo.userType), "switch_account_fail");
                         } else {
                             LoginMonitor.autoLoginFailMonitor(-3000, resource.message, -1L, "", "switch_account_fail");
                         }
+                        resetState();
                         break;
                 }
             }
@@ -311,6 +307,9 @@ public class LoginWithoutUiManager {
     class SecondEnterObserver implements Observer<Resource<UserInfoResponse>> {
 
         ICallback<TTUserInfoResult> callback;
+        // The observer is made just before the request is sent, so the logged duration covers the
+        // whole request.
+        private final long startLoginTime = System.currentTimeMillis();
 
         /**
          * Each observer keeps its own callback, so one run's result cannot reach a later caller
@@ -331,9 +330,6 @@ public class LoginWithoutUiManager {
             // matching cached entry into the server reply. Without a list, the caller gets
             // onFailed(null) and the state is reset.
             if (null != resource && null != accountList) {
-                // Taken when the emission arrives, not when the request started, so the logged
-                // duration covers only the handling up to connectionTime.
-                long startLoginTime = System.currentTimeMillis();
                 switch (resource.status) {
                     case SUCCESS:
                         UserInfoResponse userInfoResponse = resource.data;
@@ -344,7 +340,7 @@ public class LoginWithoutUiManager {
                             ttLoginResult.message = userInfoResponse.message;
                             // Code 0 is the only success: it sets the global user, marks
                             // auto-login on, saves the account as most recent and reports the time
-                            // since this emission arrived.
+                            // since the request started.
                             if (userInfoResponse.code == 0) {
                                 long connectionTime = System.currentTimeMillis();
                                 UserInfoData userInfoData = userInfoResponse.data;
@@ -735,9 +731,7 @@ public class LoginWithoutUiManager {
                         LoginReporter.sendLoginFail("quote", -3000, errorMessage, errorMessage, resource.logId);
                         LoginMonitor.authLoginFailMonitor(-3000, "-3000", resource.message, "quote", "bsdk_fail");
 
-                        // This log line carries the changeSuccessionCode tag, though it belongs to
-                        // this login flow.
-                        Timber.tag(TAG).d("changeSuccessionCode -> status: ERROR, message: %s", resource.message);
+                        Timber.tag(TAG).d("loginNoUIWithSuccessionCode -> status: ERROR, message: %s", resource.message);
                         break;
                     default:
                         break;
