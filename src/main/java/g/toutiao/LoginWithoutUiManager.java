@@ -189,9 +189,10 @@ public class LoginWithoutUiManager {
                                     GameSdkConfig.setLoginWay(PlatformNameUtil.getPlatformNameByUserType(currentUserInfo.userType));
                                 }
                                 startSecondEnterGame(secondEnterRepository, userInfoDataList.get(i), switchAccountCallback);
-                                break;
+                                return;
                             }
                         }
+                        onFailed(null);
                     } else {
                         for (int i = 0; i < userInfoDataList.size(); i++) {
                             if (userInfoDataList.get(i) != null && userInfoDataList.get(i).userId == userInfoData.userId) {
@@ -282,6 +283,9 @@ public class LoginWithoutUiManager {
                                 }
                                 resetState();
                             }
+                        } else {
+                            switchAccountCallback.onFailed(buildLoginFailResult(-100000, null));
+                            resetState();
                         }
                         break;
                     case ERROR:
@@ -380,6 +384,8 @@ public class LoginWithoutUiManager {
                                     LoginMonitor.autoLoginFailMonitor(userInfoResponse.code, userInfoResponse.message, -1L, "", "bsdk_fail");
                                 }
                             }
+                        } else {
+                            callback.onFailed(null);
                         }
                         break;
                     case ERROR:
@@ -529,7 +535,7 @@ public class LoginWithoutUiManager {
                 }
                 switch (resource.status) {
                     case SUCCESS:
-                        if (null != resource) {
+                        if (null != resource.data) {
                             SuccessionCodeResponse accountListResp = resource.data;
                             if (null != accountListResp) {
                                 // Success needs both code 0 and a data block. A failure result
@@ -717,6 +723,12 @@ public class LoginWithoutUiManager {
                             }
 
                             Timber.tag(TAG).d("loginNoUIWithSuccessionCode -> status: SUCCESS, code: %d, message: %s", userInfoResponse.code, userInfoResponse.message);
+                        } else {
+                            TTUserInfoResult result = new TTUserInfoResult();
+                            result.data = new TTUserInfo();
+                            result.code = -3000;
+                            result.message = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_network_error);
+                            callback.onFailed(result);
                         }
                         break;
                     case ERROR:

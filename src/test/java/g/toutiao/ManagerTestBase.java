@@ -12,10 +12,16 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 
+import com.sun.net.httpserver.HttpServer;
+
 import g.main.AccountDbManager;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +38,8 @@ public abstract class ManagerTestBase {
 
     final LoginWithoutUiManager manager = new LoginWithoutUiManager();
 
+    private HttpServer emptyReplyServer;
+
     @Before
     public void setUpHost() throws Exception {
         SdkCoreData.getInstance().setAppContext(RuntimeEnvironment.getApplication());
@@ -40,6 +48,24 @@ public abstract class ManagerTestBase {
         Thread clear = new Thread(() -> AccountDbManager.getInstance().getDatabase().clearAllTables());
         clear.start();
         clear.join();
+    }
+
+    @After
+    public void stopEmptyReplyServer() {
+        if (null != emptyReplyServer) {
+            emptyReplyServer.stop(0);
+        }
+    }
+
+    /** Points the manager at a server that answers every request 204, with no body. */
+    void useEmptyReplyServer() throws IOException {
+        emptyReplyServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        emptyReplyServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        emptyReplyServer.start();
+        ChannelConstants.BSDK_SERVER_URL = "http://localhost:" + emptyReplyServer.getAddress().getPort() + "/";
     }
 
     /** Stores an account through LoginAccountStore and waits until it is written. */

@@ -56,6 +56,16 @@ public class SuccessionCodeTest extends ManagerTestBase {
     }
 
     @Test
+    public void emptyRepliesFailAsNetworkErrors() throws Exception {
+        signIn(10003, "phone-token-10003");
+        useEmptyReplyServer();
+        Result<TTSuccessionCodeResult> created = new Result<>();
+        manager.createSuccessionCode(created);
+        assertEquals(-3000, created.await().code);
+        assertEquals(-3000, login(activity, "1234567890", "Abcd1234efgh").code);
+    }
+
+    @Test
     public void changesTheCodeAfterCheckingItOnTheDevice() throws Exception {
         TTSuccessionCodeInfo created = createCode(10003, "phone-token-10003");
         Result<TTSuccessionCodeResult> tooShort = new Result<>();

@@ -71,6 +71,33 @@ public class SwitchAccountTest extends ManagerTestBase {
     }
 
     @Test
+    public void switchToAGuestAccountThatIsNotStoredFails() throws Exception {
+        store(10002, 2, 90002, "phone-token-10002");
+        UserInfoData guest = account(10001);
+        guest.userType = 1;
+        Result<TTUserInfoResult> result = new Result<>();
+        manager.switchAccount(guest, result);
+        assertEquals(-16001, result.await().code);
+    }
+
+    @Test
+    public void emptyRepliesFailTheSwitchAndTheAutoLogin() throws Exception {
+        store(10002, 2, 90002, "phone-token-10002");
+        store(10001, 1, 90001, "guest-token-10001");
+        useEmptyReplyServer();
+
+        Result<TTUserInfoResult> switched = new Result<>();
+        manager.switchAccount(account(10002), switched);
+        switched.await();
+        assertFalse(switched.success);
+
+        Result<TTUserInfoResult> autoLogin = new Result<>();
+        manager.autoLoginWithoutUI(autoLogin, true);
+        autoLogin.await();
+        assertFalse(autoLogin.success);
+    }
+
+    @Test
     public void refusedSecondEnterTurnsAutoLoginOff() throws Exception {
         store(10001, 1, 90001, "revoked-token");
         signIn(10001, "revoked-token");
