@@ -86,10 +86,7 @@ public class SwitchAccountTest extends ManagerTestBase {
         store(10001, 1, 90001, "guest-token-10001");
         useEmptyReplyServer();
 
-        Result<TTUserInfoResult> switched = new Result<>();
-        manager.switchAccount(account(10002), switched);
-        switched.await();
-        assertFalse(switched.success);
+        assertEquals(-100000, switchTo(10002).code);
 
         Result<TTUserInfoResult> autoLogin = new Result<>();
         manager.autoLoginWithoutUI(autoLogin, true);
