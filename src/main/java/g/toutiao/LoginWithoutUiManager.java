@@ -199,7 +199,7 @@ public class LoginWithoutUiManager {
                                 currentUserInfo = userInfoDataList.get(i);
                                 if (null != currentUserInfo) {
                                     GameSdkConfig.setLoginWay(PlatformNameUtil.getPlatformNameByUserType(currentUserInfo.userType));
-                                    SwitchAccountHelper.startSwithAccount(currentUserInfo.ttUserId, new SwitchAccountHelper.SwitchCallback() {
+                                    SwitchAccountHelper.startSwitchAccount(currentUserInfo.ttUserId, new SwitchAccountHelper.SwitchCallback() {
                                         @Override
                                         public void onResult(Resource<TTSwitchAccountResponse> resource) {
                                             new SwitchResultHandler().onSwitchResult(resource);

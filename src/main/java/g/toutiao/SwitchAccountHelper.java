@@ -26,7 +26,7 @@ public class SwitchAccountHelper {
         void onResult(Resource<TTSwitchAccountResponse> resource);
     }
 
-    public static void startSwithAccount(final long ttUserId, final SwitchCallback callback) {
+    public static void startSwitchAccount(final long ttUserId, final SwitchCallback callback) {
         final LiveData<Resource<TTSwitchAccountResponse>> liveData = new NetworkOnlyBoundResource<TTSwitchAccountResponse>() {
             @NonNull
             @Override
