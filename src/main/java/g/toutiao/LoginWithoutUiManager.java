@@ -83,7 +83,7 @@ public class LoginWithoutUiManager {
         deleteAccountCallback = iCallback;
         deleteAccountObserver = new DeleteAccountObserver();
         deleteResultLiveData = new MediatorLiveData<>();
-        final UserInfoDao instance = AccountDbManager.getInstance().getDatabase().userInfoDao();
+        final UserInfoDao userInfoDao = AccountDbManager.getInstance().getDatabase().userInfoDao();
         // The Room delete runs on the shared AsyncTask pool, off the main thread. postValue then
         // delivers the result back on the main thread.
         Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
@@ -91,12 +91,12 @@ public class LoginWithoutUiManager {
             @Override
             public void run() {
                 // With no DAO, nothing is posted and the delete callback is never called.
-                if (null == instance) {
+                if (null == userInfoDao) {
                     return;
                 }
                 // delete returns the number of removed rows; zero means no stored row matched this
                 // entry.
-                if (instance.delete(userInfoData) > 0) {
+                if (userInfoDao.delete(userInfoData) > 0) {
                     deleteResultLiveData.postValue(true);
                 } else {
                     deleteResultLiveData.postValue(false);
@@ -115,7 +115,7 @@ public class LoginWithoutUiManager {
      */
     class AccountListObserver implements Observer<List<UserInfoData>> {
         @Override
-        public void onChanged(@Nullable List<UserInfoData> userInfoData) {
+        public void onChanged(@Nullable List<UserInfoData> userInfoDataList) {
             if (null != accountListLiveData) {
                 accountListLiveData.removeObserver(this);
             }
@@ -126,7 +126,7 @@ public class LoginWithoutUiManager {
             accountListLiveData = null;
             accountListObserver = null;
             if (null != callback) {
-                callback.onSuccess(userInfoData);
+                callback.onSuccess(userInfoDataList);
             }
         }
     }
@@ -137,12 +137,12 @@ public class LoginWithoutUiManager {
      */
     class DeleteAccountObserver implements Observer<Boolean> {
         @Override
-        public void onChanged(@Nullable Boolean aBoolean) {
+        public void onChanged(@Nullable Boolean deleted) {
             if (null != deleteResultLiveData) {
                 deleteResultLiveData.removeObserver(this);
             }
             if (null != deleteAccountCallback) {
-                if (null != aBoolean && aBoolean) {
+                if (null != deleted && deleted) {
                     deleteAccountCallback.onSuccess(true);
                 } else {
                     deleteAccountCallback.onFailed(false);
@@ -223,7 +223,7 @@ public class LoginWithoutUiManager {
             }
 
             @Override
-            public void onFailed(@Nullable List<UserInfoData> userInfoData) {
+            public void onFailed(@Nullable List<UserInfoData> userInfoDataList) {
                 if (null != switchAccountCallback) {
                     TTUserInfoResult ttLoginResult = new TTUserInfoResult();
                     ttLoginResult.code = -16001;
@@ -257,25 +257,25 @@ public class LoginWithoutUiManager {
             if (null != resource) {
                 switch (resource.status) {
                     case SUCCESS:
-                        TTSwitchAccountResponse ttLoginResponse = resource.data;
-                        if (null != ttLoginResponse) {
+                        TTSwitchAccountResponse switchAccountResponse = resource.data;
+                        if (null != switchAccountResponse) {
                             // -100000 is kept as the code when the reply has no data block.
                             int errorCode = -100000;
-                            if (null != ttLoginResponse.data) {
-                                errorCode = ttLoginResponse.data.error_code;
+                            if (null != switchAccountResponse.data) {
+                                errorCode = switchAccountResponse.data.error_code;
                             }
                             // Only the message text decides success; errorCode is used only to
                             // build failure results and monitor events.
-                            if ("success".equalsIgnoreCase(ttLoginResponse.message)) {
+                            if ("success".equalsIgnoreCase(switchAccountResponse.message)) {
                                 SecondEnterRepository secondEnterRepository = new SecondEnterRepository();
                                 if (currentUserInfo != null) {
                                     startSecondEnterGame(secondEnterRepository, currentUserInfo, switchAccountCallback);
                                 } else {
-                                    switchAccountCallback.onFailed(buildLoginFailResult(errorCode, ttLoginResponse.message));
+                                    switchAccountCallback.onFailed(buildLoginFailResult(errorCode, switchAccountResponse.message));
                                     resetState();
                                 }
                             } else {
-                                switchAccountCallback.onFailed(buildLoginFailResult(errorCode, ttLoginResponse.message));
+                                switchAccountCallback.onFailed(buildLoginFailResult(errorCode, switchAccountResponse.message));
                                 if (null != currentUserInfo) {
                                     LoginMonitor.autoLoginFailMonitor(errorCode, resource.message, currentUserInfo.userId, PlatformNameUtil.getPlatformNameByUserType(currentUserInfo.userType), "switch_account_fail");
                                 } else {
@@ -479,7 +479,7 @@ public class LoginWithoutUiManager {
             }
 
             @Override
-            public void onFailed(@Nullable List<UserInfoData> userInfoData) {
+            public void onFailed(@Nullable List<UserInfoData> userInfoDataList) {
                 TTUserInfoResult ttLoginResult = new TTUserInfoResult();
                 ttLoginResult.code = -16001;
                 iCallback.onFailed(ttLoginResult);
@@ -536,25 +536,25 @@ public class LoginWithoutUiManager {
                 switch (resource.status) {
                     case SUCCESS:
                         if (null != resource.data) {
-                            SuccessionCodeResponse accountListResp = resource.data;
-                            if (null != accountListResp) {
+                            SuccessionCodeResponse successionCodeResponse = resource.data;
+                            if (null != successionCodeResponse) {
                                 // Success needs both code 0 and a data block. A failure result
                                 // always carries "-1" as both id and code, so callers never see
                                 // null data.
-                                if (accountListResp.code == 0 && accountListResp.data != null) {
-                                    SuccessionCodeData data = accountListResp.data;
+                                if (successionCodeResponse.code == 0 && successionCodeResponse.data != null) {
+                                    SuccessionCodeData data = successionCodeResponse.data;
                                     TTSuccessionCodeResult ttSuccessionCodeResult = new TTSuccessionCodeResult();
 
-                                    ttSuccessionCodeResult.code = accountListResp.code;
-                                    ttSuccessionCodeResult.message = accountListResp.message;
+                                    ttSuccessionCodeResult.code = successionCodeResponse.code;
+                                    ttSuccessionCodeResult.message = successionCodeResponse.message;
                                     TTSuccessionCodeInfo successionCodeInfo = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
                                     ttSuccessionCodeResult.data = successionCodeInfo;
                                     callback.onSuccess(ttSuccessionCodeResult);
                                 } else {
                                     TTSuccessionCodeResult ttSuccessionCodeResult = new TTSuccessionCodeResult();
 
-                                    ttSuccessionCodeResult.code = accountListResp.code;
-                                    ttSuccessionCodeResult.message = accountListResp.message;
+                                    ttSuccessionCodeResult.code = successionCodeResponse.code;
+                                    ttSuccessionCodeResult.message = successionCodeResponse.message;
                                     ttSuccessionCodeResult.data = new TTSuccessionCodeInfo("-1", "-1");
                                     callback.onFailed(ttSuccessionCodeResult);
                                 }
