@@ -356,12 +356,12 @@ public class LoginWithoutUiManager {
                                 // The server's user data carries no ttUserId, so it is taken from
                                 // the cached account with the same userId before the account is
                                 // saved. With no match, ttUserId stays as the server sent it.
-                                for (Object object : accountList) {
-                                    if (object instanceof UserInfoData && null != userInfoData && ((UserInfoData) object).userId == userInfoData.userId) {
-                                        userInfoData.ttUserId = ((UserInfoData) object).ttUserId;
+                                for (UserInfoData account : accountList) {
+                                    if (null != account && null != userInfoData && account.userId == userInfoData.userId) {
+                                        userInfoData.ttUserId = account.ttUserId;
                                     }
                                 }
-                                new LoginAccountStore().saveLoginAccount(userInfoData);
+                                accountStore.saveLoginAccount(userInfoData);
                                 PreferenceUtil.putBoolean("is_auto_login", true, SdkCoreData.getInstance().getAppContext());
                                 callback.onSuccess(ttLoginResult);
                                 if (null != userInfoData) {
@@ -500,11 +500,9 @@ public class LoginWithoutUiManager {
             AccountStateNotifier.notifyChanged();
             UserInfoManager.getInstance().setTTUserInfo(null);
         }
-        int errorCode = code;
-        String msg = message;
         TTUserInfoResult switchFailResult = new TTUserInfoResult();
-        switchFailResult.code = errorCode;
-        switchFailResult.message = msg;
+        switchFailResult.code = code;
+        switchFailResult.message = message;
         return switchFailResult;
     }
 
@@ -547,8 +545,7 @@ public class LoginWithoutUiManager {
 
                                     ttSuccessionCodeResult.code = successionCodeResponse.code;
                                     ttSuccessionCodeResult.message = successionCodeResponse.message;
-                                    TTSuccessionCodeInfo successionCodeInfo = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
-                                    ttSuccessionCodeResult.data = successionCodeInfo;
+                                    ttSuccessionCodeResult.data = new TTSuccessionCodeInfo(data.succession_id, data.succession_code);
                                     callback.onSuccess(ttSuccessionCodeResult);
                                 } else {
                                     TTSuccessionCodeResult ttSuccessionCodeResult = new TTSuccessionCodeResult();
@@ -611,9 +608,7 @@ public class LoginWithoutUiManager {
                         .createNewRetrofit(ChannelConstants.BSDK_SERVER_URL)
                         .create(AccountApi.class);
 
-                // The raw Map allows values that are not strings from GameSdkConfig to be added
-                // next to the succession fields.
-                Map params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 if (ttSuccessionCodeInfo != null) {
                     params.put("succession_id", ttSuccessionCodeInfo.succession_id);
                     params.put("succession_code", ttSuccessionCodeInfo.succession_code);
@@ -625,7 +620,7 @@ public class LoginWithoutUiManager {
                 params.put("ui_flag", GameSdkConfig.getUiFlag());
 
                 // Only the key names are logged, so the code values stay out of the log.
-                Timber.tag(TAG).d("loginNoUIWithSuccessionCode -> create call, params: %s", params.keySet().toString());
+                Timber.tag(TAG).d("loginNoUIWithSuccessionCode -> create call, params: %s", params.keySet());
 
                 return accountApi.codeLogin(true, params);
             }
@@ -644,11 +639,7 @@ public class LoginWithoutUiManager {
                                 long connectionTime = System.currentTimeMillis();
                                 UserInfoData userInfoData = userInfoResponse.data;
 
-                                LoginAccountStore loginAccountStore = new LoginAccountStore();
-                                loginAccountStore.saveLoginAccount(userInfoData);
-                                // Writes back the same object. saveLoginAccount may have changed
-                                // its fields, and the response keeps that instance.
-                                userInfoResponse.data = userInfoData;
+                                accountStore.saveLoginAccount(userInfoData);
 
                                 UserInfoManager.getInstance().setTTUserInfo(UserInfoManager.getInstance().adapt(userInfoData));
 
