@@ -181,7 +181,7 @@ public class LoginWithoutUiManager {
                     // the list (the most recent one), or when userType is 1 or 99. Any other
                     // account must first go through SwitchAccountHelper, which triggers
                     // secondEnterGame only after a "success" reply.
-                    if ((userInfoDataList.get(0) != null && userInfoDataList.get(0).userId == userInfoData.userId) || userInfoData.userType == 1 || userInfoData.userType == 99) {
+                    if ((userInfoDataList.get(0) != null && userInfoDataList.get(0).userId == userInfoData.userId) || userInfoData.userType == PlatformNameUtil.USER_TYPE_GUEST || userInfoData.userType == PlatformNameUtil.USER_TYPE_SUCCESSION) {
                         for (int i = 0; i < userInfoDataList.size(); i++) {
                             if (userInfoDataList.get(i) != null && userInfoData.userId == userInfoDataList.get(i).userId) {
                                 currentUserInfo = userInfoDataList.get(i);
@@ -593,10 +593,10 @@ public class LoginWithoutUiManager {
 
         // User type 99 is used for the login way and the reports, so this login is counted under
         // that type whatever account it restores.
-        GameSdkConfig.setLoginWay(PlatformNameUtil.getPlatformNameByUserType(99));
+        GameSdkConfig.setLoginWay(PlatformNameUtil.getPlatformNameByUserType(PlatformNameUtil.USER_TYPE_SUCCESSION));
 
-        LoginReporter.sendLoginClick(99, false);
-        LoginReporter.sendLogin(99);
+        LoginReporter.sendLoginClick(PlatformNameUtil.USER_TYPE_SUCCESSION, false);
+        LoginReporter.sendLogin(PlatformNameUtil.USER_TYPE_SUCCESSION);
         final long startTime = System.currentTimeMillis();
 
         new NetworkOnlyBoundResource<UserInfoResponse>() {
@@ -673,7 +673,7 @@ public class LoginWithoutUiManager {
                                             // it closed without passing. Each maps to its own SDK
                                             // error. Any other code shows the dialog again with
                                             // the helper's follow-up callback.
-                                            if (failCode == -1) {
+                                            if (failCode == SharkDialogHelper.FAIL_NO_ACTIVITY) {
                                                 // shark 验证时 Activity 不存在
                                                 String error = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_succession_code_activity_null);
 
@@ -683,7 +683,7 @@ public class LoginWithoutUiManager {
                                                 result.message = error;
                                                 callback.onFailed(result);
                                             } else if (failCode == 4
-                                                    || failCode == 2
+                                                    || failCode == SharkDialogHelper.FAIL_DISMISSED
                                                     || failCode == 5) {
                                                 // shark 验证时页面消失
                                                 String error = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
@@ -898,13 +898,13 @@ public class LoginWithoutUiManager {
                                     // Same mapping of dialog codes as in the succession-code
                                     // login: -1 gives -100028, 2, 4 and 5 give -100025, and any
                                     // other code shows the dialog again.
-                                    if (failCode == -1) {
+                                    if (failCode == SharkDialogHelper.FAIL_NO_ACTIVITY) {
                                         // shark 验证时 Activity 不存在
                                         String message = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_succession_code_activity_null);
                                         TTSuccessionCodeResult result = buildSuccessionFailResult(-100028, message);
                                         callback.onFailed(result);
                                     } else if (failCode == 4
-                                            || failCode == 2
+                                            || failCode == SharkDialogHelper.FAIL_DISMISSED
                                             || failCode == 5) {
                                         // shark 验证时页面消失
                                         String message = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_succession_code_shark_dialog_dismiss_error_message);
